@@ -8,9 +8,18 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.fml.ModLoader;
 
-/** A server with an overworld and a nether. */
+/** A server with an overworld and a nether, started after the mod has loaded, as in the game. */
 final class TestWorld {
+	static {
+		try {
+			ModLoader.start();
+		} catch (Exception e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
 	final MinecraftServer server = new MinecraftServer();
 	final ServerLevel overworld = new ServerLevel(server, Level.f_46428_);
 	final ServerLevel nether = new ServerLevel(server, Level.f_46429_);
