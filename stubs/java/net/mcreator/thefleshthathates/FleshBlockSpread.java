@@ -32,7 +32,6 @@ public class FleshBlockSpread {
 		this.origin = origin;
 		this.currentPosition = origin;
 		queue.add(new AbstractMap.SimpleEntry<>(origin, 0D));
-		visitedPositions.add(origin.m_121878_());
 	}
 
 	public void setLevel(ServerLevel level) {
@@ -55,6 +54,9 @@ public class FleshBlockSpread {
 
 	/** Drops the spread once nothing is left to do; else moves on to the nearest queued position. */
 	public void searchTick() {
+		if (level == null) {
+			return;
+		}
 		if (queue.isEmpty()) {
 			TickMethods.fleshBlockSpreads.remove(this);
 			return;
