@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's client: its local player and its resources.
 package net.minecraft.client;
 
+import java.util.concurrent.CompletableFuture;
+
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -17,5 +19,10 @@ public class Minecraft {
 
 	public ResourceManager m_91098_() {
 		return resourceManager;
+	}
+
+	public CompletableFuture<Void> m_91391_() {
+		resourceManager.reload();
+		return CompletableFuture.completedFuture(null);
 	}
 }

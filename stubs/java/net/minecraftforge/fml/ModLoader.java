@@ -1,6 +1,7 @@
 // Stand-in for Forge 47's mod loading, part of the stand-in host, run as a client: reads each META-INF/mods.toml,
-// constructs the @Mod class of each mod it names and registers every @Mod.EventBusSubscriber class of the class
-// path folders on its bus. HostClassLoader has Mixin apply the mods' mixins as the classes load. main is the start.
+// constructs the @Mod class of each mod it names, registers every @Mod.EventBusSubscriber class of the class path
+// folders on its bus, then posts the client's start-up events. HostClassLoader has Mixin apply the mods' mixins as
+// the classes load. main is the start.
 package net.minecraftforge.fml;
 
 import java.io.File;
@@ -19,7 +20,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.packs.resources.ReloadableResourceManager;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -63,6 +67,7 @@ public final class ModLoader {
 				(subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUS : MinecraftForge.EVENT_BUS).register(type);
 			}
 		}
+		MOD_BUS.post(new RegisterClientReloadListenersEvent((ReloadableResourceManager) Minecraft.m_91087_().m_91098_()));
 	}
 
 	/** The classes of the class path folders that carry @Mod or @Mod.EventBusSubscriber, as FML's scan finds them. */

@@ -181,4 +181,14 @@ class ClientTest {
 			assertEquals(RenderType.m_110473_(texture), new FleshCowRenderer().getRenderType(null, texture));
 		}
 	}
+
+	@Test
+	void textureDecisionsAreForgottenOnAResourceReload() throws IOException {
+		ResourceLocation texture = new ResourceLocation("thefleshthathates", "textures/reloaded.png");
+		FILES.put(texture, png(255));
+		assertEquals(RenderType.m_110458_(texture), new FleshCowRenderer().getRenderType(null, texture));
+		FILES.put(texture, png(128));
+		Minecraft.m_91087_().m_91391_();
+		assertEquals(RenderType.m_110473_(texture), new FleshCowRenderer().getRenderType(null, texture));
+	}
 }
