@@ -22,7 +22,7 @@ public class CompoundTag implements Tag {
 		Object value = values.get(key);
 		int actual = value instanceof Long ? 4 : value instanceof Double ? 6 : value instanceof String ? 8
 				: value instanceof CompoundTag ? 10 : value instanceof UUID ? 11 : value instanceof long[] ? 12 : 0;
-		return actual != 0 && (actual == type || type == 99 && actual < 7);
+		return actual != 0 && actual == type;
 	}
 
 	public Tag m_128365_(String key, Tag value) {

@@ -31,7 +31,7 @@ class SpreadTest {
 
 	private void serverTick(long time) {
 		world.overworld.gameTime = time;
-		TickMethods.ForgeBusEvents.onTick(new TickEvent.ServerTickEvent(TickEvent.Phase.END, world.server));
+		TickMethods.ForgeBusEvents.onTick(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
 	private static Set<String> queueKeys(FleshBlockSpread spread) {

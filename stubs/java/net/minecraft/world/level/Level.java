@@ -99,14 +99,14 @@ public abstract class Level implements LevelHeightAccessor {
 
 	public boolean m_7967_(Entity entity) {
 		entities.add(entity);
-		MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
+		MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
 		return true;
 	}
 
 	/** What the level's entity manager does when an entity is removed. */
 	public void entityRemoved(Entity entity) {
 		if (entities.remove(entity)) {
-			MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+			MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity));
 		}
 	}
 

@@ -29,10 +29,6 @@ public class LevelChunk implements LevelHeightAccessor {
 		return level.m_141937_();
 	}
 
-	public LevelChunkSection[] m_7103_() {
-		return sections;
-	}
-
 	public LevelChunkSection m_183278_(int index) {
 		return sections[index];
 	}
