@@ -87,7 +87,7 @@ public class MixinPlugin implements IMixinConfigPlugin {
 		String simpleName = targetClassName.substring(targetClassName.lastIndexOf('.') + 1);
 		int targetCount = mixinInfo.getTargetClasses().size();
 		if (targetCount > 1) {
-			logMultiTarget(mixinInfo.getName().substring(mixinInfo.getName().lastIndexOf('.') + 1), targetCount, simpleName, missing.isEmpty());
+			logMultiTarget(mixinInfo.getName(), targetCount, simpleName, missing.isEmpty());
 			return;
 		}
 		if (missing.isEmpty()) {

@@ -25,7 +25,7 @@ class ModLoadingTest {
 		for (String line : patched) {
 			assertTrue(log.contains("Patched " + line + " changes applied."), line + " in\n" + log);
 		}
-		assertTrue(log.contains("Patched TfthRenderersMixin: 31 of 31 classes changed."), log);
+		assertTrue(log.contains("Patched client.TfthRenderersMixin: 31 of 31 classes changed."), log);
 		assertFalse(log.contains("WARN"), log);
 	}
 }
