@@ -32,6 +32,7 @@ public class FleshBlockSpread {
 		this.origin = origin;
 		this.currentPosition = origin;
 		queue.add(new AbstractMap.SimpleEntry<>(origin, 0D));
+		visitedPositions.add(origin.m_121878_());
 	}
 
 	public void setLevel(ServerLevel level) {

@@ -46,6 +46,7 @@ class SpreadTest {
 		CompoundTag saved = spread.saveStateToNBT();
 		assertEquals(Set.of(Long.toString(origin.m_121878_())), saved.m_128469_("queue").m_128431_());
 		assertEquals(0, saved.m_128467_("visited").length);
+		assertTrue(spread.visitedPositions.contains(origin.m_121878_()));
 
 		FleshBlockSpread restored = new FleshBlockSpread(world.overworld, BlockPos.f_121853_);
 		restored.loadStateFromNBT(saved);
@@ -75,18 +76,18 @@ class SpreadTest {
 		FleshBlockSpread spread = new FleshBlockSpread(world.overworld, new BlockPos(20, 64, 8));
 		TickMethods.fleshBlockSpreads.add(spread);
 		serverTick(1);
-		assertEquals(0, spread.visitedPositions.size());
+		assertEquals(1, spread.visitedPositions.size());
 		assertEquals(List.of(spread), TickMethods.fleshBlockSpreads);
 
 		TestWorld.load(world.overworld, 2, -1, 2, 1);
 		serverTick(19);
-		assertEquals(0, spread.visitedPositions.size());
+		assertEquals(1, spread.visitedPositions.size());
 		serverTick(20);
-		assertEquals(6, spread.visitedPositions.size());
+		assertEquals(7, spread.visitedPositions.size());
 
 		world.overworld.m_7726_().unload(1, 0);
 		serverTick(21);
-		assertEquals(6, spread.visitedPositions.size());
+		assertEquals(7, spread.visitedPositions.size());
 		assertEquals(List.of(spread), TickMethods.fleshBlockSpreads);
 	}
 
@@ -116,8 +117,10 @@ class SpreadTest {
 		FleshWorldData.get(world.overworld).spreads.add(new FleshBlockSpread(world.nether, origin).saveStateToNBT());
 		TickMethods.ForgeBusEvents.serverLoad(new ServerStartingEvent(world.server));
 		FleshBlockSpread withoutLevel = new FleshBlockSpread(null, origin);
+		withoutLevel.loadStateFromNBT(new FleshBlockSpread(world.nether, origin).saveStateToNBT());
 		TickMethods.fleshBlockSpreads.add(withoutLevel);
 		serverTick(1);
 		assertEquals(List.of(withoutLevel), TickMethods.fleshBlockSpreads);
+		assertEquals("minecraft:the_nether", withoutLevel.saveStateToNBT().m_128461_("tfthperformancefix:dimension"));
 	}
 }

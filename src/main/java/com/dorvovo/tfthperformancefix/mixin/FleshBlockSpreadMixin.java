@@ -109,7 +109,9 @@ public abstract class FleshBlockSpreadMixin implements SpreadAccess {
 
     @Inject(method = "<init>", at = @At("RETURN"))
     private void tfthperformancefix$compactVisitedSet(ServerLevel level, BlockPos origin, CallbackInfo ci) {
-        this.visitedPositions = new CompactPosSet();
+        CompactPosSet set = new CompactPosSet();
+        set.addAll(this.visitedPositions);
+        this.visitedPositions = set;
     }
 
     @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
@@ -266,6 +268,8 @@ public abstract class FleshBlockSpreadMixin implements SpreadAccess {
         CompoundTag tag = cir.getReturnValue();
         if (this.level != null) {
             tag.m_128359_(DIMENSION_KEY, this.level.m_46472_().m_135782_().toString());
+        } else if (this.tfthperformancefix$savedDimension != null) {
+            tag.m_128359_(DIMENSION_KEY, this.tfthperformancefix$savedDimension);
         }
         if (this.visitedPositions instanceof CompactPosSet set) {
             tag.m_128388_(VISITED_KEY, set.toLongArray());
