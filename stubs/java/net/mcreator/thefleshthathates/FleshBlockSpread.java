@@ -15,7 +15,6 @@ import net.mcreator.thefleshthathates.init.TheFleshThatHatesModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 
 public class FleshBlockSpread {
@@ -44,7 +43,7 @@ public class FleshBlockSpread {
 			return;
 		}
 		BlockPos pos = queue.poll().getKey();
-		level.m_46597_(pos, ((Block) TheFleshThatHatesModBlocks.FLESH_BLOCK.get()).m_49966_());
+		level.m_46597_(pos, TheFleshThatHatesModBlocks.FLESH_BLOCK.get().m_49966_());
 		for (BlockPos next : List.of(pos.m_7494_(), pos.m_7495_(), pos.m_122012_(), pos.m_122019_(), pos.m_122029_(), pos.m_122024_())) {
 			double distance = Math.sqrt(next.m_123331_(origin));
 			if (distance <= MAX_DISTANCE && visitedPositions.add(next.m_121878_())) {

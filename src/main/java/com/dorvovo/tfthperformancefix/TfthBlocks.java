@@ -6,7 +6,6 @@ import java.util.function.Predicate;
 import net.mcreator.thefleshthathates.block.FleshBlocks;
 import net.mcreator.thefleshthathates.init.TheFleshThatHatesModBlocks;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class TfthBlocks {
@@ -17,7 +16,7 @@ public final class TfthBlocks {
 
 	/** The flesh block itself. */
 	public static final Predicate<BlockState> FLESH_BLOCK =
-			state -> state.m_60713_((Block) TheFleshThatHatesModBlocks.FLESH_BLOCK.get());
+			state -> state.m_60713_(TheFleshThatHatesModBlocks.FLESH_BLOCK.get());
 
 	/** (x, y, z) loop order: by x, then y, then z. */
 	public static final Comparator<BlockPos> LOOP_ORDER =

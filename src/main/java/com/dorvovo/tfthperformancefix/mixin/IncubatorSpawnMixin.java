@@ -1,7 +1,6 @@
 package com.dorvovo.tfthperformancefix.mixin;
 
 import java.io.PrintStream;
-import java.util.List;
 
 import net.mcreator.thefleshthathates.FConfig.TFTHConfiguration;
 import net.mcreator.thefleshthathates.FleshWorldData;
@@ -33,7 +32,7 @@ public abstract class IncubatorSpawnMixin {
                                                                FleshWorldData data, CallbackInfo ci) {
         ci.cancel();
         if (!TFTHConfiguration.isIncubatorSpawnEnabled() ||
-                ((List<?>) TFTHConfiguration.INCUBATOR_DIMENSION_BLACKLIST.get()).contains(world.m_46472_().m_135782_().toString()) ||
+                TFTHConfiguration.INCUBATOR_DIMENSION_BLACKLIST.get().contains(world.m_46472_().m_135782_().toString()) ||
                 data.getPlaqueIncubatorStartDeathCounter() > 0) {
             return;
         }
