@@ -30,9 +30,8 @@ public abstract class BiomeMusicMixin {
     @Inject(method = "countSpecificBlocksAroundPlayer", at = @At("HEAD"), cancellable = true)
     private static void tfthperformancefix$fastCount(
             Player player, int radius, CallbackInfoReturnable<Integer> cir) {
-        int count = SectionScan.countInCube(
-                player.m_9236_(), player.m_20183_(), radius, TfthBlocks.MOD_BLOCK).count;
-        cir.setReturnValue(count);
+        cir.setReturnValue(SectionScan.countInCube(
+                player.m_9236_(), player.m_20183_(), radius, TfthBlocks.MOD_BLOCK).count);
     }
 
     @Inject(method = "getClosestBlockDistance", at = @At("HEAD"), cancellable = true)
