@@ -114,10 +114,11 @@ class SpreadTest {
 		TestWorld.load(world.nether, 0, 0, 0, 0);
 		TestWorld.set(world.overworld, 0, 64, 0, TestWorld.flesh());
 		TestWorld.set(world.nether, 0, 64, 0, Blocks.f_50069_);
-		FleshWorldData.get(world.overworld).spreads.add(new FleshBlockSpread(world.nether, origin).saveStateToNBT());
+		CompoundTag netherSpread = new FleshBlockSpread(world.nether, origin).saveStateToNBT();
+		FleshWorldData.get(world.overworld).spreads.add(netherSpread);
 		TickMethods.ForgeBusEvents.serverLoad(new ServerStartingEvent(world.server));
 		FleshBlockSpread withoutLevel = new FleshBlockSpread(null, origin);
-		withoutLevel.loadStateFromNBT(new FleshBlockSpread(world.nether, origin).saveStateToNBT());
+		withoutLevel.loadStateFromNBT(netherSpread);
 		TickMethods.fleshBlockSpreads.add(withoutLevel);
 		serverTick(1);
 		assertEquals(List.of(withoutLevel), TickMethods.fleshBlockSpreads);
